@@ -187,7 +187,7 @@ public class ShelterStructure {
      * (air or vegetation) while the block below it is a terrain block.
      * Falls back to 64 if no such position is found.
      */
-    private static int findGroundY(ServerLevel level, int x, int z) {
+    static int findGroundY(ServerLevel level, int x, int z) {
         for (int y = 320; y > level.m_141937_(); y--) {
             BlockPos pos  = new BlockPos(x, y, z);
             BlockPos below = new BlockPos(x, y - 1, z);

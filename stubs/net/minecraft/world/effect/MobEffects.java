@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's MobEffects: the effects the mod gives.
+package net.minecraft.world.effect;
+
+public class MobEffects {
+    public static final MobEffect f_19597_ = new MobEffect("slowness");
+    public static final MobEffect f_19610_ = new MobEffect("blindness");
+    public static final MobEffect f_216964_ = new MobEffect("darkness");
+}

@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's ChunkStatus.
+package net.minecraft.world.level.chunk;
+
+public class ChunkStatus {
+    public static final ChunkStatus f_62326_ = new ChunkStatus();
+}

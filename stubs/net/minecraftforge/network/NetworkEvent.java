@@ -1,0 +1,18 @@
+// Stand-in of Forge's NetworkEvent.Context: who sent a packet, and the thread its work runs on.
+package net.minecraftforge.network;
+
+import java.util.concurrent.Executor;
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private final Executor mainThread;
+        private boolean handled;
+
+        public Context(ServerPlayer sender, Executor mainThread) { this.sender = sender; this.mainThread = mainThread; }
+        public void enqueueWork(Runnable work) { mainThread.execute(work); }
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+        public ServerPlayer getSender() { return sender; }
+    }
+}

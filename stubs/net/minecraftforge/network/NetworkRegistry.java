@@ -1,0 +1,17 @@
+// Stand-in of Forge's NetworkRegistry: makes a channel whose versions both sides accept.
+package net.minecraftforge.network;
+
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version,
+            Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
+        if (!clientAccepted.test(version.get()) || !serverAccepted.test(version.get())) {
+            throw new IllegalStateException("Channel " + name + " refuses its own version " + version.get());
+        }
+        return new SimpleChannel();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in of Forge's PacketDistributor: to whom a packet goes.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> target) { return new PacketTarget(target.get()); }
+
+    public record PacketTarget(Object player) {}
+}
