@@ -168,7 +168,7 @@ public class StandInServer {
             out.println("[book] " + tag.m_128461_("title") + " by " + tag.m_128461_("author"));
             ListTag pages = tag.m_128437_("pages", 8);
             for (int page = 0; page < pages.size(); page++) {
-                out.println("  " + Component.Serializer.m_130701_(pages.m_128778_(page)).getString());
+                out.println("  " + Component.Serializer.m_130701_(pages.m_128778_(page)).getString().replace("\n", "\n  "));
             }
             return;
         }
