@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.books.watcher.Memory6Book;
+import com.example.examplemod.event.Memory6Network;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +31,11 @@ class Memory6Test {
         assertTrue(game.run("frame").contains("\"0:56\""));
         assertTrue(game.run("say hello").contains("[ The Watcher is waiting"));
         assertFalse(game.run("use 2 65 2").contains("[effect]"));
+        // a skip starts it over
+        Memory6Network.sendToServer(new Memory6Network.ReturningPlayerSkipPacket());
+        game.ticks(1);
+        assertTrue(game.run("use 2 65 2").contains("[effect]"));
+        assertTrue(game.ticks(600).contains("< > You found them. All six."));
     }
 
     @Test

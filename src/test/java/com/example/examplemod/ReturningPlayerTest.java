@@ -31,6 +31,10 @@ class ReturningPlayerTest {
         game.run("click start over");
         assertTrue(game.run("screen").contains("No screen is open"));
         assertFalse(game.run("block 2 65 2").startsWith("stone_button"));
+        // the prompt comes once a world
+        game.run("relog");
+        game.ticks(1);
+        assertTrue(game.run("screen").contains("No screen is open"));
         assertTrue(game.run("read Day 1").contains("393, 39"));
     }
 

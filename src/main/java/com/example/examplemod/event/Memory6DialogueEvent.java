@@ -47,6 +47,7 @@ public class Memory6DialogueEvent {
         if (data.m_128471_(STARTED)) return;
         data.m_128379_(STARTED, true);
         data.m_128379_(IS_ACTIVE, true);
+        data.m_128379_(AWAITING_CHOICE, false);
         data.m_128405_(TICK_COUNTER, -40);
         data.m_128405_(MESSAGE_INDEX, 0);
 
