@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,6 +30,10 @@ class Memory6Test {
     void theButtonStartsTheLastTalkOnceAndItWaitsForAChoice(@TempDir Path folder) throws Exception {
         Game game = atTheChoice(folder);
         assertTrue(game.run("frame").contains("\"0:56\""));
+        // the camera is held where it was while the Watcher speaks
+        game.player().m_146922_(90.0F);
+        game.ticks(1);
+        assertEquals(0.0F, game.player().m_146908_());
         assertTrue(game.run("say hello").contains("[ The Watcher is waiting"));
         assertFalse(game.run("use 2 65 2").contains("[effect]"));
         // a skip starts it over
