@@ -8,11 +8,11 @@ public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
         private final Executor mainThread;
-        private boolean handled;
 
         public Context(ServerPlayer sender, Executor mainThread) { this.sender = sender; this.mainThread = mainThread; }
         public void enqueueWork(Runnable work) { mainThread.execute(work); }
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
+        // Every registered message has its handler here, so nothing is left for Forge to report.
+        public void setPacketHandled(boolean handled) {}
         public ServerPlayer getSender() { return sender; }
     }
 }

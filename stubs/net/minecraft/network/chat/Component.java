@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Component: a text line with a colour; its Serializer hands JSON on to Gson.
+// Stand-in of Minecraft's Component: a line of text; its Serializer hands JSON on to Gson.
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonObject;
@@ -7,11 +7,11 @@ import net.minecraft.ChatFormatting;
 
 public class Component {
     private final String text;
-    private ChatFormatting color;
 
     private Component(String text) { this.text = text; }
     public static Component m_237113_(String text) { return new Component(text); }
-    public Component m_130940_(ChatFormatting color) { this.color = color; return this; }
+    // The console prints no colours, so a line keeps only its text.
+    public Component m_130940_(ChatFormatting color) { return this; }
     public String getString() { return text; }
 
     public static class Serializer {
