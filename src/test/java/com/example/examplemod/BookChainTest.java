@@ -8,6 +8,9 @@ import com.example.examplemod.books.alex.AlexDay1ContinuedBook;
 
 import java.nio.file.Path;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -75,6 +78,17 @@ class BookChainTest {
         // A book read twice builds nothing twice: the torch path's chest stays empty
         game.run("read Day 12");
         assertFalse(game.run("loot 395 64 3").contains("Day 23"));
+    }
+
+    @Test
+    void theShelterOnASlopeStandsOnFilledGround(@TempDir Path folder) throws Exception {
+        Game game = new Game(folder);
+        // A two-block rise in one corner of the footprint lifts the whole shelter
+        game.player().m_9236_().m_46597_(new BlockPos(397, 64, 43), Blocks.f_50493_.m_49966_());
+        game.player().m_9236_().m_46597_(new BlockPos(397, 65, 43), Blocks.f_50493_.m_49966_());
+        game.run("read Day 1");
+        assertEquals("oak_planks", game.run("block 394 65 40").trim());
+        assertFalse(game.run("area 393 64 39 397 64 43").contains("air"));
     }
 
     @Test

@@ -189,7 +189,12 @@ public class BookReadEvent {
         BlockPos chestPos = new BlockPos(sx + 3, floorY, sz + 3);
 
         if (level.m_7702_(chestPos) instanceof ChestBlockEntity chest) {
-            chest.m_6836_(5, ApologyNoteBook.create());
+            for (int i = 0; i < chest.m_6643_(); i++) {
+                if (chest.m_8020_(i).m_41619_()) {
+                    chest.m_6836_(i, ApologyNoteBook.create());
+                    break;
+                }
+            }
         }
     }
     private static void spawnCakeAndChest(ServerLevel level, ServerPlayer player) {

@@ -115,7 +115,7 @@ public class ShelterStructure {
         level.m_46597_(center.m_7918_( 0,  2, -2), Blocks.f_50078_.m_49966_());
         level.m_46597_(center.m_7918_( 1,  2, -2), Blocks.f_50078_.m_49966_());
         // Hanging lights
-        level.m_46597_(center.m_7918_(-1,  2, -2),
+        level.m_46597_(center.m_7918_(-1,  2, -1),
             Blocks.f_50681_.m_49966_().m_61124_(
                 BlockStateProperties.f_61435_,
                 true));
@@ -160,15 +160,15 @@ public class ShelterStructure {
         }
     }
 
-    // Levels the shelter footprint: fills air at y-1 with dirt and clears
-    // everything from origin up to 4 blocks above it.
+    // Levels the shelter footprint: fills air from y-20 to y-1 with dirt and
+    // clears everything from origin up to 4 blocks above it.
     private static void flattenTerrain(ServerLevel level, BlockPos origin) {
         for (int dx = 0; dx <= 4; dx++) {
             for (int dz = 0; dz <= 4; dz++) {
                 for (int dy = -20; dy <= 4; dy++) {
                     BlockPos p = origin.m_7918_(dx, dy, dz);
-                    if (dy >= -1) {
-                        if (dy == -1) {
+                    if (dy >= -20) {
+                        if (dy < 0) {
                             BlockState state = level.m_8055_(p);
                             if (state.m_60795_()) {
                                 level.m_46597_(p, Blocks.f_50493_.m_49966_());

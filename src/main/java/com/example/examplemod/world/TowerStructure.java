@@ -16,7 +16,7 @@ public class TowerStructure {
     private static final int Z = 159;
     private static final int HEIGHT = 12;
 
-    /** A 5×5 cobblestone tower with a stone brick floor, a ladder, a lantern on top and Day 41 inside. */
+    /** A 5×5 cobblestone tower with a stone brick floor, a ladder up through the roof, a lantern on top and Day 41 inside. */
     public static void spawn(ServerLevel level) {
         int y = ShelterStructure.findGroundY(level, X, Z);
         Build.box(level, new BlockPos(X - 2, y, Z - 2), new BlockPos(X + 2, y + HEIGHT, Z + 2), Blocks.f_50652_.m_49966_());
@@ -24,7 +24,7 @@ public class TowerStructure {
         Build.box(level, new BlockPos(X - 1, y - 1, Z - 1), new BlockPos(X + 1, y - 1, Z + 1), Blocks.f_50222_.m_49966_());
         // Doorway in the north wall
         Build.box(level, new BlockPos(X, y, Z - 2), new BlockPos(X, y + 1, Z - 2), Blocks.f_50016_.m_49966_());
-        Build.ladder(level, X + 1, Z + 1, y, y + HEIGHT - 1);
+        Build.ladder(level, X + 1, Z + 1, y, y + HEIGHT);
         level.m_46597_(new BlockPos(X, y + HEIGHT + 1, Z), Blocks.f_50681_.m_49966_());
         Build.chest(level, new BlockPos(X - 1, y, Z + 1), AlexDay41Book.create());
     }
