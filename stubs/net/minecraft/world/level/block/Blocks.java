@@ -12,7 +12,6 @@ public class Blocks {
     public static final Block f_152550_ = new Block("deepslate");
     public static final Block f_220864_ = new Block("mud");
     public static final Block f_220834_ = new Block("moss_block");
-    public static final Block f_50834_ = new Block("crimson_nylium");
     public static final Block f_49992_ = new Block("sand");
     public static final Block f_49993_ = new Block("red_sand");
     public static final Block f_49994_ = new Block("gravel");

@@ -220,7 +220,7 @@ public class ShelterStructure {
                     || stateBelow.m_60713_(Blocks.f_50299_)
                     || stateBelow.m_60713_(Blocks.f_152549_)
                     || stateBelow.m_60713_(Blocks.f_220864_)
-                    || stateBelow.m_60713_(Blocks.f_50834_ == null ? Blocks.f_220834_ : Blocks.f_220834_);
+                    || stateBelow.m_60713_(Blocks.f_220834_);
             if (hereIsPassable && belowIsTerrain) {
                 return y; // first passable block above the terrain
             }
