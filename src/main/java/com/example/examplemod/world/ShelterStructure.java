@@ -167,15 +167,13 @@ public class ShelterStructure {
             for (int dz = 0; dz <= 4; dz++) {
                 for (int dy = -20; dy <= 4; dy++) {
                     BlockPos p = origin.m_7918_(dx, dy, dz);
-                    if (dy >= -20) {
-                        if (dy < 0) {
-                            BlockState state = level.m_8055_(p);
-                            if (state.m_60795_()) {
-                                level.m_46597_(p, Blocks.f_50493_.m_49966_());
-                            }
-                        } else {
-                            level.m_46597_(p, Blocks.f_50016_.m_49966_());
+                    if (dy < 0) {
+                        BlockState state = level.m_8055_(p);
+                        if (state.m_60795_()) {
+                            level.m_46597_(p, Blocks.f_50493_.m_49966_());
                         }
+                    } else {
+                        level.m_46597_(p, Blocks.f_50016_.m_49966_());
                     }
                 }
             }
