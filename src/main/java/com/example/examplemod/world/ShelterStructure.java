@@ -93,9 +93,9 @@ public class ShelterStructure {
         // Walls around a 3×3 interior that is cleared to air.
         for (int dx = -2; dx <= 2; dx++)
             for (int dz = -2; dz <= 2; dz++) {
-                boolean w = dx == -2 || dx == 2 || dz == -2 || dz == 2;
+                boolean isWall = dx == -2 || dx == 2 || dz == -2 || dz == 2;
                 for (int by = 0; by <= 2; by++) {
-                    if (w) level.m_46597_(center.m_7918_(dx, by, dz), Blocks.f_50222_.m_49966_());
+                    if (isWall) level.m_46597_(center.m_7918_(dx, by, dz), Blocks.f_50222_.m_49966_());
                     else level.m_46597_(center.m_7918_(dx, by, dz), Blocks.f_50016_.m_49966_());
                 }
             }
