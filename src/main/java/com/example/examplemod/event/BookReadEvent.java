@@ -436,8 +436,8 @@ public class BookReadEvent {
     }
 
     private static void handleBookRead(ServerPlayer player, ItemStack stack) {
-        if (!(stack.m_41783_() instanceof CompoundTag)) return;
         CompoundTag tag = stack.m_41783_();
+        if (tag == null) return;
         String title  = tag.m_128461_("title");
         String author = tag.m_128461_("author");
 
