@@ -208,8 +208,8 @@ public class BookReadEvent {
                 .m_61124_(CakeBlock.f_51180_, 3)); // 3 bites taken
 
         // 2. Place chest near the cake, facing north
-        int floorFloorY = findShelterFloorY(level, sx + 5, sz + 1);
-        BlockPos chestPos = new BlockPos(sx + 5, floorFloorY, sz + 1);
+        int chestY = findShelterFloorY(level, sx + 5, sz + 1);
+        BlockPos chestPos = new BlockPos(sx + 5, chestY, sz + 1);
         level.m_46597_(chestPos, Blocks.f_50087_.m_49966_()
                 .m_61124_(ChestBlock.f_51478_, Direction.NORTH));
 
