@@ -4,7 +4,6 @@ import com.example.examplemod.books.watcher.Memory1Book;
 
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -308,7 +307,6 @@ public class WatcherDialogueEvent {
     @SubscribeEvent
     public static void onPlayerChat(ServerChatEvent event) {
         ServerPlayer player = event.getPlayer();
-        UUID uuid = player.m_20148_();
         CompoundTag data = player.getPersistentData();
         boolean awaitingGoodbye   = data.m_128471_("watch_jar:awaiting_goodbye_confirm");
         boolean awaitingNameAgain = data.m_128471_("watch_jar:awaiting_name_again");
