@@ -420,10 +420,7 @@ public class Memory6Network {
         public StopMusicPacket(FriendlyByteBuf buf) {}
         public void encode(FriendlyByteBuf buf) {}
         public void handle(Supplier<NetworkEvent.Context> ctx) {
-            ctx.get().enqueueWork(() -> {
-                Minecraft mc = Minecraft.m_91087_();
-                mc.m_91397_().m_120186_();
-            });
+            ctx.get().enqueueWork(() -> Minecraft.m_91087_().m_91397_().m_120186_());
             ctx.get().setPacketHandled(true);
         }
     }
@@ -434,11 +431,8 @@ public class Memory6Network {
         public ResumeMusicPacket(FriendlyByteBuf buf) {}
         public void encode(FriendlyByteBuf buf) {}
         public void handle(Supplier<NetworkEvent.Context> ctx) {
-            ctx.get().enqueueWork(() -> {
-                Minecraft mc = Minecraft.m_91087_();
-                // Stops the current track so the music manager can pick a new one
-                mc.m_91397_().m_120186_();
-            });
+            // Stops the current track so the music manager can pick a new one
+            ctx.get().enqueueWork(() -> Minecraft.m_91087_().m_91397_().m_120186_());
             ctx.get().setPacketHandled(true);
         }
     }
